@@ -29,19 +29,19 @@ public final class IdeBroadcastReceiver extends BroadcastReceiver
 		{
 			String[] fields = msg.split(",");
 			Log.d(IOIOScript.TAG, "IPC SetData: " + fields[0] + "->" + fields[1]);
-			script.dataStore.put(fields[0], fields[1]);					
+			script.appData.put(fields[0], fields[1]);					
 		}
 		else if(type.compareTo("Debug") == 0) 
 		{
 			if(tag == null) tag = "";
 				
-			if(script.appState.ioio.events != null) script.appState.ioio.events.fire(tag + msg);
+			if(script.appState.ioio.events != null) script.appState.ioio.events.OnEvent(tag + msg);
 		}
 		else if(type.compareTo("ScriptError") == 0)
 		{
 			if(tag == null) tag = "";
 				
-			if(script.appState.ioio.events != null) script.appState.ioio.events.fire(tag + msg);
+			if(script.appState.ioio.events != null) script.appState.ioio.events.OnEvent(tag + msg);
 		}
 		else
 		{

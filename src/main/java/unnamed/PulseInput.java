@@ -2,12 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
+import ioio.lib.api.DigitalInput;
+import ioio.lib.api.PulseInput.ClockRate;
+import ioio.lib.api.PulseInput.PulseMode;
 import ioio.lib.api.exception.ConnectionLostException;
 
 final class PulseInput
 {
 	private IoioController controller;
-	private PulseInputHandle pulseInput;
+	private ioio.lib.api.PulseInput pulseInput;
 
 	public PulseInput(IoioController controller, IoioController eventHolder) 
 	{
@@ -20,28 +23,28 @@ final class PulseInput
 		try {
 			options = options.toLowerCase();
 			mode = mode.toLowerCase();
-			PinPull pull = PinPull.FLOATING;
-			PulseRate rate = PulseRate.RATE_16MHz;
+			DigitalInput.Spec.Mode pull = DigitalInput.Spec.Mode.FLOATING;
+			ClockRate rate = ClockRate.RATE_16MHz;
 			PulseMode pulseMode = PulseMode.POSITIVE;
 			
-			if(options.indexOf("pullup") >= 0) pull = PinPull.PULL_UP;
-			else if(options.indexOf("pulldown") >= 0) pull = PinPull.PULL_DOWN;
+			if(options.indexOf("pullup") >= 0) pull = DigitalInput.Spec.Mode.PULL_UP;
+			else if(options.indexOf("pulldown") >= 0) pull = DigitalInput.Spec.Mode.PULL_DOWN;
 			
-			if(mode.indexOf("16mhz") >= 0) rate = PulseRate.RATE_16MHz;
-			else if(mode.indexOf("2mhz") >= 0) rate = PulseRate.RATE_2MHz;
-			else if(mode.indexOf("250khz") >= 0) rate = PulseRate.RATE_250KHz;
-			else if(mode.indexOf("62khz") >= 0) rate = PulseRate.RATE_62KHz;
+			if(mode.indexOf("16mhz") >= 0) rate = ClockRate.RATE_16MHz;
+			else if(mode.indexOf("2mhz") >= 0) rate = ClockRate.RATE_2MHz;
+			else if(mode.indexOf("250khz") >= 0) rate = ClockRate.RATE_250KHz;
+			else if(mode.indexOf("62khz") >= 0) rate = ClockRate.RATE_62KHz;
 			
 			if(options.indexOf("negative") >= 0) pulseMode = PulseMode.NEGATIVE;
 			else if(options.indexOf("freqscale4") >= 0) pulseMode = PulseMode.FREQ_SCALE_4;
 			else if(options.indexOf("freqscale16") >= 0) pulseMode = PulseMode.FREQ_SCALE_16;
 			else if(options.indexOf("freq") >= 0) pulseMode = PulseMode.FREQ;
 			
-			pulseInput = controller.ioio.openPulseInput(new DigitalInputSpec(pin, pull), rate, pulseMode, true);
+			pulseInput = controller.ioio.openPulseInput(new DigitalInput.Spec(pin, pull), rate, pulseMode, true);
 			
 		} catch (Exception e) {
     		Log.e(IoioController.TAG, "Unexpected IOIO error opening pulse input", e);
-    		controller.ioio.reset();
+    		try { controller.ioio.softReset(); } catch (ConnectionLostException x) {}
 		}			
 	}
 
@@ -50,7 +53,7 @@ final class PulseInput
 		float result = 0.0f;
 		try {
 	    	Log.d(IoioController.TAG, "****** IOIO: GetFrequency **********");
-	    	result = pulseInput.readFrequency(inSeconds);
+	    	result = pulseInput.getFrequency();
 		}catch (InterruptedException e) {
 			Log.e(IoioController.TAG, "IOIO Interrupted", e);
 		}catch (ConnectionLostException e) {
@@ -64,7 +67,7 @@ final class PulseInput
 		float result = 0.0f;
 		try {
 	     	Log.d(IoioController.TAG, "****** IOIO: GetDuration **********");
-	    	result = pulseInput.readDuration(inSeconds);
+	    	result = pulseInput.getDuration();
 		}catch (InterruptedException e) {
 			Log.e(IoioController.TAG, "IOIO Interrupted", e);
 		}catch (ConnectionLostException e) {
@@ -79,7 +82,7 @@ final class PulseInput
 			pulseInput.close();
 		} catch (Exception e) {
 			Log.e(IoioController.TAG, "Unexpected IOIO error closing pulse input", e);
-			controller.ioio.reset();
+			try { controller.ioio.softReset(); } catch (ConnectionLostException x) {}
 		}		
 	}
 }

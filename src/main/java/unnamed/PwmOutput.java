@@ -2,12 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
+import ioio.lib.api.DigitalOutput;
 import ioio.lib.api.exception.ConnectionLostException;
 
 final class PwmOutput
 {
 	private IoioController controller;
-	private PwmHandle pwm;
+	private ioio.lib.api.PwmOutput pwm;
 
 	PwmOutput(IoioController controller) 
 	{
@@ -18,13 +19,13 @@ final class PwmOutput
 	{
     	Log.d(IoioController.TAG, "IOIO: **** Opening PWM Output ***********");
   		try {
-  			OutputMode m = OutputMode.NORMAL;
+  			DigitalOutput.Spec.Mode m = DigitalOutput.Spec.Mode.NORMAL;
   			mode = mode.toLowerCase();
-  			if(mode.indexOf("opendrain") >= 0) m = OutputMode.OPEN_DRAIN;
-  			pwm = controller.ioio.openPwmOutput(new PwmPinSpec(pin, m), freq);
+  			if(mode.indexOf("opendrain") >= 0) m = DigitalOutput.Spec.Mode.OPEN_DRAIN;
+  			pwm = controller.ioio.openPwmOutput(new DigitalOutput.Spec(pin, m), freq);
   		} catch (Exception e) {
     		Log.e(IoioController.TAG, "Unexpected IOIO error opening PWM output", e);
-    		controller.ioio.reset();
+    		try { controller.ioio.softReset(); } catch (ConnectionLostException x) {}
   		}
 	}
 

@@ -13,6 +13,6 @@ public final class ScaleFromBottomRunnable implements Runnable
 	@Override
 	public final void run() {
 		if (script.scriptEvents != null)
-			script.scriptEvents.fire("ScaleFromBottom", null);
+			script.scriptEvents.OnEvent("ScaleFromBottom");
 	}
 }

@@ -719,7 +719,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       Intent intent = new Intent();
       intent.setComponent( new ComponentName(_package, _class) );
       if( _data!=null ) intent.setData( Uri.parse(_data) );
-      if( _mime!=null )intent.setType(_mime);
+      if( _mime!=null )intent.setDataAndType(intent.getData(), _mime);
       if(_action!=null) intent.setAction( _action );
       if(_category!=null) intent.addCategory( _category );
       if(_extras!=null)
@@ -1313,7 +1313,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     //Get the device orientation name.
     public final String getOrientationName() {
        int rot = host.getWindowManager().getDefaultDisplay().getOrientation();
-       String orient = rot==2 ? "Landscape" : "Portrait";
+       String orient = rot%2==1 ? "Landscape" : "Portrait";
        return orient;
     }
     

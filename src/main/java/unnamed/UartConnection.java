@@ -2,12 +2,17 @@ package unnamed;
 
 import android.util.Log;
 
+import ioio.lib.api.DigitalInput;
+import ioio.lib.api.DigitalOutput;
+import ioio.lib.api.Uart;
+import ioio.lib.api.exception.ConnectionLostException;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 
 final class UartConnection
 {
-	private UartHandle uart;
+	private Uart uart;
 	final IoioController ioioHolder; // Outer object
 	boolean reading;
 	String eventName;
@@ -51,22 +56,22 @@ final class UartConnection
 			if(mode.indexOf("hex") >= 0) hexMode = true;
 			else if(mode.indexOf("text") >= 0) textMode = true;
 			
-			PinPull pull = PinPull.FLOATING;
-			if(mode.indexOf("pullup") >= 0) pull = PinPull.PULL_UP;
-			else if(mode.indexOf("pulldown") >= 0) pull = PinPull.PULL_DOWN;
+			DigitalInput.Spec.Mode pull = DigitalInput.Spec.Mode.FLOATING;
+			if(mode.indexOf("pullup") >= 0) pull = DigitalInput.Spec.Mode.PULL_UP;
+			else if(mode.indexOf("pulldown") >= 0) pull = DigitalInput.Spec.Mode.PULL_DOWN;
 			
-			OutputMode out = OutputMode.NORMAL;
-			if(mode.indexOf("opendrain") >= 0) out = OutputMode.OPEN_DRAIN;
+			DigitalOutput.Spec.Mode out = DigitalOutput.Spec.Mode.NORMAL;
+			if(mode.indexOf("opendrain") >= 0) out = DigitalOutput.Spec.Mode.OPEN_DRAIN;
 			
-			UartParity p = UartParity.NONE;
+			Uart.Parity p = Uart.Parity.NONE;
 			
-			if(parity.toLowerCase().indexOf("even") >= 0) p = UartParity.EVEN;
-			else if(parity.toLowerCase().indexOf("odd") >= 0) p = UartParity.ODD;
+			if(parity.toLowerCase().indexOf("even") >= 0) p = Uart.Parity.EVEN;
+			else if(parity.toLowerCase().indexOf("odd") >= 0) p = Uart.Parity.ODD;
 			
 			uart = ioioHolder.ioio.openUart(
-					(rx > 0 ? new DigitalInputSpec(rx, pull) : null), 
-					(tx > 0 ? new PwmPinSpec(tx, out) : null),
-					baud, p, (stopbits == 1? UartStopBits.ONE : UartStopBits.TWO));
+					(rx > 0 ? new DigitalInput.Spec(rx, pull) : null), 
+					(tx > 0 ? new DigitalOutput.Spec(tx, out) : null),
+					baud, p, (stopbits == 1? Uart.StopBits.ONE : Uart.StopBits.TWO));
 			
 			if(rx > 0) input = uart.getInputStream();
 			if(tx > 0) output = uart.getOutputStream();
@@ -76,7 +81,7 @@ final class UartConnection
 					
 		}catch (Exception e) {
 			Log.e(IoioController.TAG, "Unexpected IOIO error opening UART", e);
-			ioioHolder.ioio.reset();
+			try { ioioHolder.ioio.softReset(); } catch (ConnectionLostException x) {}
 		}
 	}
 
@@ -128,7 +133,7 @@ final class UartConnection
 			uart.close();
 		}catch (Exception e) {
 			Log.e(IoioController.TAG, "Unexpected IOIO error closing UART", e);
-			ioioHolder.ioio.reset();
+			try { ioioHolder.ioio.softReset(); } catch (ConnectionLostException x) {}
 		}
 	}
 

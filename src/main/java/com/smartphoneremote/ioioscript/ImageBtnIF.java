@@ -1,0 +1,16 @@
+package com.smartphoneremote.ioioscript;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.widget.ImageButton;
+
+// A script's image button, showing its image file.
+public class ImageBtnIF extends ImageButton
+{
+	public ImageBtnIF(Context context, String media, String style)
+	{
+		super(context);
+		if( !media.startsWith("/") ) media = IOIOScript.appPath + media;
+		setImageBitmap(BitmapFactory.decodeFile(media));
+	}
+}

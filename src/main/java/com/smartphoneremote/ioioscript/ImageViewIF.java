@@ -1,0 +1,19 @@
+package com.smartphoneremote.ioioscript;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
+
+// A script's image view, showing its image file at its size and position.
+public class ImageViewIF extends ImageView
+{
+	public ImageViewIF(Context context, IOIOScript host, String src, float width, float height, String style, int left, int top) throws Exception
+	{
+		super(context);
+		if( !src.startsWith("/") ) src = IOIOScript.appPath + src;
+		setImageBitmap(BitmapFactory.decodeFile(src));
+		if( width>-1 && height>-1 )
+			setLayoutParams(new AbsoluteLayout.LayoutParams((int)(width * host.layoutWidth), (int)(height * host.layoutHeight), left, top));
+	}
+}

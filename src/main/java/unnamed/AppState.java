@@ -17,12 +17,10 @@ public final class AppState
 	public WebView webView;
 	public boolean standalone = false;
 	private Context context;
-	private IOIOScript host;
 
 	public AppState(Context context, IOIOScript host, Service service, WebView webView) 
 	{
 		this.context = context;
-		this.host = host;
 		this.webView = webView;
 		ScriptBridge bridge = new ScriptBridge(context, host, service, this);
 		webView.addJavascriptInterface(bridge, "app");
@@ -52,6 +50,6 @@ public final class AppState
 	}
 
 	public final void setValue(String name, String value) {
-		if (host != null) host.appData.put(name, value);
+		IOIOScript.appData.put(name, value);
 	}
 }

@@ -19,7 +19,7 @@ public final class IoioController
 	{
 		this.callback = callback;
 		events = bridge;
-		if(bridge.app != null && bridge.app.ioio != null) {
+		if(bridge.app.ioio != null) {
 			ioio = bridge.app.ioio.ioio;
 			return;
 		}

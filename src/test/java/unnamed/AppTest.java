@@ -138,7 +138,7 @@ public class AppTest extends AppTestBase
 	}
 
 	@Test
-	public void dialogsShowAndClose() {
+	public void dialogsShowAndClose() throws Exception {
 		bridge.showToast("Hi", "short");
 		assertEquals("Hi", ShadowToast.getTextOfLatestToast());
 		bridge.showProgressDialog("Loading", 5);
@@ -150,6 +150,10 @@ public class AppTest extends AppTestBase
 		assertTrue(script.busyDialog.isShowing());
 		bridge.hideWaitDialog();
 		assertFalse(script.busyDialog.isShowing());
+		bridge.startWorkerThread(false);
+		assertTrue(script.waitDialog.isShowing());
+		for (int i = 0; i < 50 && script.waitDialog.isShowing(); i++) { Thread.sleep(20); lastUrl(); }
+		assertFalse(script.waitDialog.isShowing());
 		shadowOf(script.webView).getWebChromeClient().onJsAlert(script.webView, "", "Alert!", new JsResult(r -> { }));
 		assertEquals("Alert!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		shadowOf(script.webView).getWebViewClient().onReceivedError(script.webView, -2, "Failed", "file:///x");

@@ -231,8 +231,7 @@ public class IOIOScript extends Activity
 
 	//Fire an event in the page from any thread.
 	public void fireScriptEvent(String event, boolean immediate) {
-		if (immediate) uiHandler.postAtFrontOfQueue(new EventFirer(this, 0, event));
-		else uiHandler.post(new EventFirer(this, 0, event));
+		uiHandler.post(new EventFirer(this, 0, event));
 	}
 
 	//Place a view in the main layout at a position relative to the layout size.

@@ -18,7 +18,7 @@ final class CustomView extends ImageView
 	CustomView(Context context, ScriptBridge bridge, int width, int height, int left, int top, String media) throws IOException {
 		super(context);
 		this.bridge = bridge;
-		FileInputStream in = new FileInputStream(media.startsWith("/") ? media : IOIOScript.appPath + media);
+		FileInputStream in = new FileInputStream(FileUtils.path(media, IOIOScript.appPath));
 		try { setImageBitmap(BitmapFactory.decodeStream(in)); } finally { in.close(); }
 		setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		setX(left);

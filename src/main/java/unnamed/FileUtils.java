@@ -21,9 +21,10 @@ import java.util.Collections;
 
 // File helpers for the bridge. A path not starting with "/" is under the app folder;
 // a read that finds no file there looks in the assets.
-final class FileUtils
+public final class FileUtils
 {
-	private static String path(String path, String appPath) {
+	//A path not starting with "/" is under the app folder.
+	public static String path(String path, String appPath) {
 		return path.startsWith("/") ? path : appPath + path;
 	}
 

@@ -41,6 +41,7 @@ import unnamed.AppState;
 import unnamed.ErrorDialog;
 import unnamed.EventFirer;
 import unnamed.ExitDialogClickListener;
+import unnamed.FileUtils;
 import unnamed.IdeBroadcastReceiver;
 import unnamed.IoioController;
 import unnamed.MessageDialog;
@@ -207,7 +208,7 @@ public class IOIOScript extends Activity
 		for (int i = 0; i < menuItems.size(); i++) {
 			MenuItem item = menu.add(0, i, i, menuItems.get(i));
 			String icon = menuIcons.get(i);
-			if (icon.length() > 0) item.setIcon(Drawable.createFromPath(icon.startsWith("/") ? icon : appPath + icon));
+			if (icon.length() > 0) item.setIcon(Drawable.createFromPath(FileUtils.path(icon, appPath)));
 		}
 		return menuItems.size() > 0;
 	}
@@ -260,7 +261,7 @@ public class IOIOScript extends Activity
 
 	//Get an image file as a bitmap source.
 	public BitmapDrawable findBitmapSource(String file) {
-		return new BitmapDrawable(getResources(), file.startsWith("/") ? file : appPath + file);
+		return new BitmapDrawable(getResources(), FileUtils.path(file, appPath));
 	}
 
 	//Call a public method of this activity with a string argument.

@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import unnamed.FileUtils;
+
 // A script's grid of the comma-separated image files of its media list, in x columns.
 public class ImageGridIF extends GridView
 {
@@ -19,10 +21,8 @@ public class ImageGridIF extends GridView
 		setAdapter(new ArrayAdapter<String>(context, 0, media.split(",")) {
 			@Override
 			public View getView(int pos, View old, ViewGroup parent) {
-				String file = getItem(pos);
-				if( !file.startsWith("/") ) file = IOIOScript.appPath + file;
 				ImageView iv = new ImageView(getContext());
-				iv.setImageDrawable(Drawable.createFromPath(file));
+				iv.setImageDrawable(Drawable.createFromPath(FileUtils.path(getItem(pos), IOIOScript.appPath)));
 				return iv;
 			}
 		});

@@ -44,14 +44,9 @@ final class UartReader implements Runnable
 					if(uart.textMode == false && uart.buffer.length() > 0) uart.buffer += ","; 
 					uart.buffer += hex;
 					
-					int tgtsize = uart.frameSize;
+					int size = uart.textMode ? uart.buffer.length() : uart.buffer.split(",").length;
 					
-					if(uart.textMode == false) {
-						if(uart.hexMode) tgtsize = (uart.frameSize*2) + uart.frameSize - 1;
-						else tgtsize = (uart.frameSize*4) + uart.frameSize - 1;
-					}
-					
-					if(uart.buffer.length() >= tgtsize) {
+					if(size >= uart.frameSize) {
 						line = uart.buffer;
 						uart.buffer = "";						
 					}

@@ -85,15 +85,15 @@ public class IoioTest extends AppTestBase
 	@Test
 	public void uartFrames() throws Exception {
 		UartConnection raw = uart("Raw"), hex = uart("Hex"), text = uart("Text");
-		raw.configureFrame("Size", "2", "");
-		raw.write("16,255,32");
-		expect("onData([0x10,0xff])");
+		raw.configureFrame("Size", "3", "");
+		raw.write("16,5,255,32");
+		expect("onData([0x10,0x5,0xff])");
 		raw.configureFrame("End", "10", "");
 		raw.write("65,10");
 		expect("onData([0x20,0x41])");
-		hex.configureFrame("Size", "2", "");
-		hex.write("4a,FF");
-		expect("onData(\\\"4A,FF\\\")");
+		hex.configureFrame("Size", "3", "");
+		hex.write("4a,5,FF");
+		expect("onData(\\\"4A,5,FF\\\")");
 		text.configureFrame("Size", "3", "");
 		text.setTimeout(100);
 		text.write("ab");

@@ -16,7 +16,7 @@ public class StubIOIO implements IOIO
 {
 	public DigitalOutput.Spec pwmSpec, txSpec;
 	public DigitalInput.Spec pulseSpec, rxSpec;
-	public int freq, baud;
+	public int freq, baud, resets;
 	public float duty;
 	public PulseInput.ClockRate rate;
 	public PulseInput.PulseMode pulseMode;
@@ -71,7 +71,7 @@ public class StubIOIO implements IOIO
 
 	public void waitForConnect() {}
 	public void disconnect() {}
-	public void softReset() {}
+	public void softReset() { resets++; }
 
 	public void waitForDisconnect() { throw new UnsupportedOperationException(); }
 	public State getState() { throw new UnsupportedOperationException(); }

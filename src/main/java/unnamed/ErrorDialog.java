@@ -28,7 +28,7 @@ public final class ErrorDialog  implements Runnable
 		if(script.dialog != null) script.dialog.dismiss();
     	
 		AlertDialog.Builder builder = new AlertDialog.Builder(script);
-    	builder.setTitle("Script Error");
+    	builder.setTitle(title);
     	builder.setMessage(message);
     	builder.setCancelable(false);
     	builder.setPositiveButton("Ok", new ErrorDialogOkListener(this));

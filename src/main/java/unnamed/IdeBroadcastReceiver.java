@@ -27,7 +27,8 @@ public final class IdeBroadcastReceiver extends BroadcastReceiver
 	    
 		if(type.compareTo("SetData") == 0) 
 		{
-			String[] fields = msg.split(",");
+			String[] fields = msg.split(",", -1);
+			if(fields.length < 2) return;
 			Log.d(IOIOScript.TAG, "IPC SetData: " + fields[0] + "->" + fields[1]);
 			script.appData.put(fields[0], fields[1]);					
 		}
@@ -49,7 +50,7 @@ public final class IdeBroadcastReceiver extends BroadcastReceiver
 			
 			if (script.ideCallback != null)
 			{
-				String cb = script.ideCallback + "(\\\"" + type + "\\\", \\\"" + msg + "\\\")";
+				String cb = script.ideCallback + "(\\\"" + StringEscaper.escape(StringEscaper.escape(type)) + "\\\", \\\"" + StringEscaper.escape(StringEscaper.escape(msg)) + "\\\")";
 				script.evaluate(cb);
 			}
 	    }

@@ -53,7 +53,7 @@ final class PulseInput
 		float result = 0.0f;
 		try {
 	    	Log.d(IoioController.TAG, "****** IOIO: GetFrequency **********");
-	    	result = pulseInput.getFrequency();
+	    	if(pulseInput != null) result = pulseInput.getFrequency();
 		}catch (InterruptedException e) {
 			Log.e(IoioController.TAG, "IOIO Interrupted", e);
 		}catch (ConnectionLostException e) {
@@ -67,7 +67,7 @@ final class PulseInput
 		float result = 0.0f;
 		try {
 	     	Log.d(IoioController.TAG, "****** IOIO: GetDuration **********");
-	    	result = pulseInput.getDuration();
+	    	if(pulseInput != null) result = pulseInput.getDuration();
 		}catch (InterruptedException e) {
 			Log.e(IoioController.TAG, "IOIO Interrupted", e);
 		}catch (ConnectionLostException e) {

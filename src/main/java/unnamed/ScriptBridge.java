@@ -782,7 +782,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    
    public final void logScriptQuiet( final String[] elements, boolean firstOnly, boolean start  )
    {
-       logScriptCore (elements, false, true, 0, false);
+       logScriptCore (elements, firstOnly, start, 0, false);
    }
    
    //Log or print a script statement.
@@ -864,7 +864,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    public final String getClipboardText() {
       ClipboardManager cm = 
          (ClipboardManager)host.getSystemService(Context.CLIPBOARD_SERVICE);
-      return cm.getText().toString();
+      return cm.hasText() ? cm.getText().toString() : "";
    }  
 
    /** 

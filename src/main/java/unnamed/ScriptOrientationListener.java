@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 
@@ -13,13 +12,14 @@ public final class ScriptOrientationListener extends OrientationEventListener
 
 	public ScriptOrientationListener(IOIOScript script, Context context, int rate) 
 	{
-		super(context, SensorManager.SENSOR_DELAY_NORMAL);
+		super(context, rate);
 	    this.script = script; 
 	}
 
 	@Override
 	public final void onOrientationChanged(int orientation) 
 	{
+	    if(orientation == ORIENTATION_UNKNOWN) return;
 	    int oldOrientation = script.screenOrientation;
 	    int cr = script.getWindowManager().getDefaultDisplay().getOrientation();
 

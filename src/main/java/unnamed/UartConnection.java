@@ -100,6 +100,8 @@ final class UartConnection
 			if(type.indexOf("size") >= 0) {
 				frameSize = Integer.parseInt(size);
 			}else if(type.indexOf("end") >= 0) {
+				// Check the end value first, so a malformed one leaves the frame as it was.
+				if(type.indexOf("start-end") >= 0 && !textMode && !hexMode) Integer.parseInt(end);
 				if(textMode || hexMode) endMarker = size;
 				else endMarker = "0x" + Integer.toHexString(Integer.parseInt(size));
 				Log.d(IoioController.TAG, "IOIO: end = " + endMarker);
@@ -128,8 +130,8 @@ final class UartConnection
 		try {
 	    	Log.d(IoioController.TAG, "IOIO: **** Closing UART ***********");
 			reading = false;
-			input.close();
-			output.close();
+			if(input != null) input.close();
+			if(output != null) output.close();
 			uart.close();
 		}catch (Exception e) {
 			Log.e(IoioController.TAG, "Unexpected IOIO error closing UART", e);

@@ -16,6 +16,7 @@ final class UartReader implements Runnable
 		try {
 			while(uart.reading) {
 				int inbyte = uart.input.read();
+				if(inbyte < 0) break;
 				String line = null;
 				String hex = null;
 				
@@ -24,7 +25,7 @@ final class UartReader implements Runnable
 			
 				uart.lastReadTime = System.currentTimeMillis();
 				
-				if(uart.hexMode) hex = Integer.toHexString(inbyte).toUpperCase();
+				if(uart.hexMode) hex = String.format("%02X", inbyte);
 				else if(uart.textMode)  hex = Character.toString((char)inbyte);
 				else hex =  "0x" + Integer.toHexString(inbyte);
 				
@@ -58,8 +59,8 @@ final class UartReader implements Runnable
 					String data = null;
 					
 					if (uart.textMode) {
-						// Escape the text so it can be embedded in the JavaScript event call.
-						data = "\\\"" + StringEscaper.escape(line).replace("\\","\\\\\\") + "\\\"";
+						// Escape the text twice: it stands in a string of the event call, which is sent as a string too.
+						data = "\\\"" + StringEscaper.escape(StringEscaper.escape(line)) + "\\\"";
 					} else if (uart.hexMode) {
 						data = "\\\"" + line + "\\\"";
 					} else
@@ -71,7 +72,9 @@ final class UartReader implements Runnable
 			}
 	    	Log.d(IoioController.TAG, "****** IOIO: Exiting read thread **********");
 		}catch (Exception e) {
-	    	if(uart.ioioHolder.callback != null) {
+			// A close stops the read with an exception too; only a failure while reading is an error.
+			if(uart.reading) Log.e(IoioController.TAG, "IOIO Failed to read UART", e);
+	    	if(uart.reading && uart.ioioHolder.callback != null) {
 	    		uart.eventHolder.events.OnEvent(uart.ioioHolder.callback + "(\\\"Read error\\\")");
 	    	}
 		}

@@ -109,17 +109,19 @@ public class AppTest extends AppTestBase
 	@Test
 	public void ideLinkSetsDataFiresEventsAndCallsBack() {
 		send(".Ide", "SetData", "k,v");
-		assertEquals("v", bridge.getData("k"));
+		send(".Ide", "SetData", "k");
+		send(".Ide", "SetData", "e,");
+		assertEquals("v", bridge.getData("k") + bridge.getData("e"));
 		send(".Ide", "Debug", "hello");
 		assertEquals("_Run(\"T:hello\")", lastEvent());
 		script.ideCallback = "ide";
-		send(".Ide", "Run", "x");
-		assertEquals("_Run(\"ide(\\\"Run\\\", \\\"x\\\")\")", lastEvent());
+		send(".Ide", "Run", "say \"hi\"");
+		assertEquals("_Run(\"ide(\\\"Run\\\", \\\"say \\\\\\\"hi\\\\\\\"\\\")\")", lastEvent());
 		bridge.debugEnabled = true;
 		script.progressView.setVisibility(View.VISIBLE);
 		bridge.logScript(new String[] { "f(", "1", "2" }, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent msg = shadowOf(script.getApplication()).getBroadcastIntents().get(3);
+		Intent msg = shadowOf(script.getApplication()).getBroadcastIntents().get(5);
 		assertEquals("Debug", msg.getStringExtra("Type"));
 		assertEquals("f( 1, 2 )", msg.getStringExtra("Msg"));
 	}

@@ -53,6 +53,7 @@ public class DeviceTest extends AppTestBase
 		assertArrayEquals(new long[] { 0, 100, 50 }, shadowOf(script.getSystemService(Vibrator.class)).getPattern());
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		assertTrue(ScriptBridge.isBluetoothOn());
+		assertEquals("", bridge.getClipboardText());
 		bridge.setClipboardText("c");
 		assertEquals("c", bridge.getClipboardText());
 		long t = System.nanoTime();

@@ -66,6 +66,7 @@ public class IoioTest extends AppTestBase
 		assertEquals(0.001f, in.getDuration(true), 1e-6);
 		in.close();
 		assertNull(io.pulseSpec);
+		assertEquals(0f, ioio.openPulseInput(5, null, "").getFrequency(true), 0);
 	}
 
 	@Test
@@ -77,8 +78,8 @@ public class IoioTest extends AppTestBase
 		u.write("ab");
 		read(u, "ab");
 		u.clearBuffer();
-		u.write("c\n");
-		expect("onData(\\\"c\\\")");
+		u.write("c\\\"\n");
+		expect("onData(\\\"c\\\\\\\\\\\\\\\"\\\")");
 		u.close();
 	}
 
@@ -93,7 +94,10 @@ public class IoioTest extends AppTestBase
 		expect("onData([0x20,0x41])");
 		hex.configureFrame("Size", "3", "");
 		hex.write("4a,5,FF");
-		expect("onData(\\\"4A,5,FF\\\")");
+		expect("onData(\\\"4A,05,FF\\\")");
+		hex.configureFrame("End", "0A", "");
+		hex.write("41,0a");
+		expect("onData(\\\"41\\\")");
 		text.configureFrame("Size", "3", "");
 		text.setTimeout(100);
 		text.write("ab");
@@ -117,7 +121,6 @@ public class IoioTest extends AppTestBase
 		u.write("16");
 		expect("onData([0x10])");
 		u.close();
-		expect("onErr(\\\"Read error\\\")");
 	}
 
 	@Test
@@ -140,5 +143,6 @@ public class IoioTest extends AppTestBase
 		ioio.openUart(0, 7, 300, "", 1, "").close();
 		assertArrayEquals(new Object[] {null, NORMAL, NONE},
 			new Object[] {io.rxSpec, io.txSpec.mode, io.parity});
+		assertEquals(0, io.resets);
 	}
 }

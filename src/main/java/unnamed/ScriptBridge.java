@@ -508,7 +508,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       host.waitMessage = msg;
       if( host.waitDialog!=null ) host.waitDialog.dismiss();
       if( host.busyDialog!=null ) host.busyDialog.dismiss();
-      if( msg.length()==0 ) host.waitDialog = WaitDialog.show(host, "", msg, true);
+      if( msg.length()==0 ) host.waitDialog = ProgressDialog.show(host, "", msg, true);
       else host.busyDialog = ProgressDialog.show(host, "", msg, true);
    }
    

@@ -907,9 +907,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    {
             int newOri = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             if( orient.compareToIgnoreCase("landscape") == 0 )
-               newOri =0;
+               newOri = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             else if( orient.compareToIgnoreCase("portrait") == 0 )
-               newOri =1;
+               newOri = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
             host.setRequestedOrientation( newOri );
             if( callback!=null )
@@ -1535,7 +1535,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
      */    
     public final Object createSystemWidget() { 
        Object sw = null;
-       if( Integer.parseInt(Build.VERSION.SDK) >= 5 )
+       if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR )
           sw = new SystemWidget(context, this); 
        return sw;
     }
@@ -1545,7 +1545,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     */    
     public final Object createWindowWidget(String fontName) { 
        Object sw = null;
-       if( Integer.parseInt(Build.VERSION.SDK) >= 5 )
+       if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR )
           sw = new WindowWidget(context, fontName); 
        return sw;
     }

@@ -27,8 +27,8 @@ public final class EventFirer implements Runnable
 			{
 				if(script.jsMethod != null) 
 				{
-					if(mode < 0) script.jsMethod.invoke(script.webView, fnName, (Object[])null);
-					else script.jsMethod.invoke(script.webView, script.eventScriptPrefix + fnName + script.urlSuffix, (Object[])null);
+					if(mode < 0) script.jsMethod.invoke(script.webView, fnName, null);
+					else script.jsMethod.invoke(script.webView, script.eventScriptPrefix + fnName + script.urlSuffix, null);
 				}else{
 					script.webView.post(new UrlLoadTask(this));
 				}

@@ -200,8 +200,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     
    public static String getEnvVar(String _varName)
    {
-       String value = System.getenv(_varName);
-       return value;
+       return System.getenv(_varName);
    }
     
     
@@ -222,8 +221,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    
    public static String getPrimaryStoragePath()
    {
-      String path = System.getenv("EXTERNAL_STORAGE");
-      return path; 
+      return System.getenv("EXTERNAL_STORAGE");
    }
    
    public static void removeFile(String _path)
@@ -330,7 +328,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       float val = 0;
       if( id < host.sensors.size() )
       {
-         SensorReader sensed = (SensorReader)host.sensors.get(host.sensors.keyAt(id));
+         SensorReader sensed = host.sensors.get(host.sensors.keyAt(id));
          val = sensed.getValue(type);
       }
       return val;
@@ -529,8 +527,6 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       if( tts==null )
       {        
          Log.d(TAG,"Checking for Text-To-Speech engine...");
-         Intent checkIntent = new Intent();
-         checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
          pendingText=text;
          pendingCallback=options;
          Log.d(TAG,"Creating Text-To-Speech engine");
@@ -643,7 +639,6 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       String how = cmd.toLowerCase();
       Calendar cal = Calendar.getInstance();
       Log.d(TAG,"cal.getTimeInMillis => "+cal.getTimeInMillis());
-      AlarmManager alarmManager;
       Intent myIntent = new Intent();
       myIntent.setClassName( context.getPackageName(), "com.smartphoneremote.ioioscript.AlarmReceiver" );       
       myIntent.putExtra( NewActivity.keyCallback, func ); //[callback]
@@ -663,9 +658,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       }
       Log.d(TAG,"Setting alarm for " + time + " ms UTC");
       PendingIntent pendingIntent = PendingIntent.getBroadcast( context, alarmId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT );
-      Context ctx = context;
-      Object alarmService = ctx.getSystemService(Context.ALARM_SERVICE);
-      alarmManager = (AlarmManager)(alarmService);
+      AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
       if( how.indexOf("set")>=0 )
          alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent );
       else if( how.indexOf("repeat")>=0 )
@@ -875,7 +868,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       String val = "";
       if( id < host.sensors.size() )
       {
-         SensorReader sensed = (SensorReader)host.sensors.get(host.sensors.keyAt(id));
+         SensorReader sensed = host.sensors.get(host.sensors.keyAt(id));
          val = sensed.getValueText();
       }
       return val;
@@ -1274,7 +1267,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     {
        Window window = host.getWindow();
        View view = window.findViewById(Window.ID_ANDROID_CONTENT);
-       float h = (float)view.getTop(); 
+       float h = view.getTop(); 
        return h / host.layoutHeight;
     }
     
@@ -1415,8 +1408,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
      */
     public final boolean isScreenOn2( ) { 
        PowerManager pm = (PowerManager)host.getSystemService(Context.POWER_SERVICE);
-       boolean k = pm.isScreenOn();
-       return k;
+       return pm.isScreenOn();
     }
     
     /**
@@ -1449,7 +1441,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     //Get a private app directory by name.
     public final String getPrivateDir( String name )
     {
-        File dir = context.getDir( name, context.MODE_PRIVATE);
+        File dir = context.getDir( name, Context.MODE_PRIVATE);
         return dir.getAbsolutePath();
     }
     

@@ -20,7 +20,6 @@ public final class ScriptOrientationListener extends OrientationEventListener
 	public final void onOrientationChanged(int orientation) 
 	{
 	    if(orientation == ORIENTATION_UNKNOWN) return;
-	    int oldOrientation = script.screenOrientation;
 	    int cr = script.getWindowManager().getDefaultDisplay().getOrientation();
 
 	    if(cr == Surface.ROTATION_180) {

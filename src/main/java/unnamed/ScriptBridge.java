@@ -439,11 +439,11 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
                android.os.Process.killProcess( pid );
             }
             boolean waiting = true;
-            ActivityManager listOfTasks = (ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE);     
+            ActivityManager activityManager = (ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE);     
             while( waiting )
             {
                Thread.sleep(1);
-               List<ActivityManager.RunningAppProcessInfo> runningList = listOfTasks.getRunningAppProcesses();
+               List<ActivityManager.RunningAppProcessInfo> runningList = activityManager.getRunningAppProcesses();
                if( runningList != null )
                {
                   waiting = false;
@@ -825,14 +825,14 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    
    public final Object addScrollView(float width, float height, String style)
    {
-      ScrollViewIF lv = new ScrollViewIF(context, style);
+      ScrollViewIF sv = new ScrollViewIF(context, style);
       if( width>-1 && height>-1 )
       {
          int width2 = (int)(width * host.layoutWidth);
          int height2 = (int)(height * host.layoutHeight);
-         lv.setLayoutParams(new LinearLayout.LayoutParams(width2, height2));
+         sv.setLayoutParams(new LinearLayout.LayoutParams(width2, height2));
       }
-      return lv;
+      return sv;
    }
    
    //Create an object wrapper to store a input register or holding register value.
@@ -941,7 +941,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
    public final Object addCamView(float width, float height, String txt )
    {
       String txt2 = txt.toLowerCase();
-      CamView mv = new CamView(context, host, host, txt2);
+      CamView cv = new CamView(context, host, host, txt2);
       if( width > -1 && height > -1 )
       {
          if( txt2.indexOf("px")==-1 )
@@ -949,9 +949,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
              width *= host.layoutWidth;
              height *= host.layoutHeight;
          }
-         mv.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
+         cv.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
       }
-      return mv;
+      return cv;
    }
    
    public final Object addEditText(String txt, float width, float height, String style) //{EditText}
@@ -1116,7 +1116,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     public final Object addGLView( float width, float height, String txt )  //{GLView}
     {
        String txt2 = txt.toLowerCase();
-       GLViewIF btn = new GLViewIF(context, host, txt2);
+       GLViewIF glView = new GLViewIF(context, host, txt2);
        if( width > -1 && height > -1 )
        {
           if (txt2.indexOf("px")==-1)
@@ -1124,9 +1124,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
            width *= host.layoutWidth;
            height *= host.layoutHeight;
           }
-          btn.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
+          glView.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
        }
-       return btn;
+       return glView;
    }
         
     /**
@@ -1176,7 +1176,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     public final Object addWebGLView(float width, float height, String txt)  //{WebGLView}
     {
        String txt2 = txt.toLowerCase();
-       WebGLViewIF btn = new WebGLViewIF(host, host, txt2);
+       WebGLViewIF webGLView = new WebGLViewIF(host, host, txt2);
        if( width > -1 && height > -1 )
        {
           if (txt2.indexOf("px")==-1)
@@ -1184,9 +1184,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
            width *= host.layoutWidth;
            height *= host.layoutHeight;
           }
-          btn.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
+          webGLView.setLayoutParams( new LinearLayout.LayoutParams((int)width, (int)height));
        }
-       return btn;
+       return webGLView;
     }   
     
     public final Object addCheckBox(String txt, float width, float height, String style)   //{CheckBox}
@@ -1325,9 +1325,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
         if( System.currentTimeMillis() - lastToastTime > 10 ) {
           lastToastTime = System.currentTimeMillis();
           if( toast != null ) toast.cancel();
-          int hushify = Toast.LENGTH_LONG;
-          if( show.indexOf("short") >= 0 ) hushify = Toast.LENGTH_SHORT;
-          toast = Toast.makeText(context, _text, hushify);
+          int duration = Toast.LENGTH_LONG;
+          if( show.indexOf("short") >= 0 ) duration = Toast.LENGTH_SHORT;
+          toast = Toast.makeText(context, _text, duration);
           if( host != null && show.indexOf("bottom") == -1)
               toast.setGravity(Gravity.TOP, 0, host.displayHeight/4 );
           toast.show();
@@ -1389,8 +1389,8 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     {
       if( host.wifiLock!=null ) host.wifiLock.release();
       host.wifiLock = null;
-      WifiManager pm = (WifiManager)host.getSystemService(Context.WIFI_SERVICE);
-      host.wifiLock = pm.createWifiLock( WifiManager.WIFI_MODE_FULL, "WifiLock");
+      WifiManager wm = (WifiManager)host.getSystemService(Context.WIFI_SERVICE);
+      host.wifiLock = wm.createWifiLock( WifiManager.WIFI_MODE_FULL, "WifiLock");
       host.wifiLock.acquire();  //Keep wifi on.
       Log.d(TAG,"Aquired wifi lock" );
     }
@@ -1465,9 +1465,9 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
           Log.d(TAG,"Killing child process "+pid);
           android.os.Process.killProcess( FileUtils.parseInt(pid) );
        }
-       String _PID_Svc = (String)host.appData.get("_PID_Svc");
-       if( _PID_Svc!=null ) {
-       Log.d(TAG,"Stopping child service "+_PID_Svc);
+       String svcPid = (String)host.appData.get("_PID_Svc");
+       if( svcPid!=null ) {
+       Log.d(TAG,"Stopping child service "+svcPid);
        Intent intent = new Intent();
        intent.setClassName( "com.smartphoneremote.androidscriptfree", "com.smartphoneremote.droidscript.ScriptService");
        context.stopService(intent);

@@ -20,9 +20,9 @@ public final class ScriptOrientationListener extends OrientationEventListener
 	public final void onOrientationChanged(int orientation) 
 	{
 	    if(orientation == ORIENTATION_UNKNOWN) return;
-	    int cr = script.getWindowManager().getDefaultDisplay().getOrientation();
+	    int rotation = script.getWindowManager().getDefaultDisplay().getOrientation();
 
-	    if(cr == Surface.ROTATION_180) {
+	    if(rotation == Surface.ROTATION_180) {
 	    	if((orientation >= 315) || (orientation < 45)) {
 	    		if(script.screenOrientation != 3){
 	    			script.screenOrientation = 3;

@@ -6,7 +6,7 @@ import com.smartphoneremote.ioioscript.IOIOScript;
 
 public final class ErrorDialog  implements Runnable
 {
-	final IOIOScript script; // Outer object
+	final IOIOScript script;
 	final String message;
 	final boolean fatal;
 	final int errorCode;

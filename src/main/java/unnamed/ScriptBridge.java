@@ -1203,7 +1203,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
       return cb;
     }
     
-    //Create an Android context widget.
+    //Create a store widget kept in a file.
     public final Object createStoreWidget(String _type, String _options, String _fileName) 
     { 
        return new StoreWidget(context, _type, _options, _fileName ); 
@@ -1396,7 +1396,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     }
     
     /**
-     * Create an Android context widget.
+     * Create a list widget.
      */
     public final Object createListWidget(String _type, String _options) 
     {          
@@ -1412,7 +1412,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     }
     
     /**
-     * Create an Android context widget.
+     * Create a plugin widget.
      */
     public final Object createPluginWidget(String _type, String _options) 
     throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException 
@@ -1451,7 +1451,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     }    
     
     /**
-     * Create an Android context widget.
+     * Create a file widget.
      */
     public final Object createFileWidget(String _type, String _options) 
     {          
@@ -1502,7 +1502,7 @@ public final class ScriptBridge implements TextToSpeech.OnInitListener, TextToSp
     }
     
     /**
-     * Create an Android context widget.
+     * Create a database widget.
      */
     public final Object createDatabaseWidget(String _dbFile) 
     throws IOException 

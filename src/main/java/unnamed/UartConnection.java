@@ -13,7 +13,7 @@ import java.io.OutputStream;
 final class UartConnection
 {
 	private Uart uart;
-	final IoioController ioioHolder; // Outer object
+	final IoioController ioioHolder;
 	boolean reading;
 	String eventName;
 	volatile String buffer;

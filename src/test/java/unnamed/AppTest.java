@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 1-6, 12, 15 and 16: the app as it starts and joins its parts.
+// The app as it starts and joins its parts: start, service, events, statements, IDE link, app control, dialogs, alarms, app data.
 public class AppTest extends AppTestBase
 {
 	private void send(String action, String type, String msg) {

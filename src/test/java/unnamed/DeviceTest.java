@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.*;
 
-// Jobs 13, 14, 17 and 18: screen and device, speech, intents, processes.
+// Screen and device, speech, intents and processes, as a script calls them.
 public class DeviceTest extends AppTestBase
 {
 	private String turn(int rotation, int angle) {
